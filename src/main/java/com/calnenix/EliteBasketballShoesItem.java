@@ -1,0 +1,11 @@
+package com.calnenix;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterial;
+
+public class EliteBasketballShoesItem extends ArmorItem {
+    public EliteBasketballShoesItem(Holder<ArmorMaterial> material, Type type, Properties properties) {
+        super(material, type, properties);
+    }
+}
