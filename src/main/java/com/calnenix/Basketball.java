@@ -428,6 +428,16 @@ public class Basketball {
         player.swing(InteractionHand.MAIN_HAND);
     }
 
+    /** Server-authoritative scoreboard settings sent by the settings screen. */
+    public static void setScoreboardSettings(ServerPlayer player, BlockPos pos, int points, int target) {
+        // The position comes from the client, so it must hold a scoreboard within the player's
+        // reach. The setters clamp both values.
+        if (!player.canInteractWithBlock(pos, 1.0)) return;
+        if (!(player.level().getBlockEntity(pos) instanceof ScoreboardBlockEntity be)) return;
+        be.setPointsPerBasket(points);
+        be.setTargetScore(target);
+    }
+
     public static void shootFromServer(ServerPlayer player, int charge, boolean shoot) {
         // The item is re-checked on the server because the payload can arrive after the held item
         // has changed. Without this check, a throw would spawn a ball from nothing.

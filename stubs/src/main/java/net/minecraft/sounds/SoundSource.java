@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (host): sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource { MASTER, BLOCKS, PLAYERS, NEUTRAL }

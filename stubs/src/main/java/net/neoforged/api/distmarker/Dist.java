@@ -1,0 +1,4 @@
+// Stand-in for NeoForge (host): which side the game runs as.
+package net.neoforged.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }

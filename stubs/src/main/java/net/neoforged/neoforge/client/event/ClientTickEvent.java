@@ -1,0 +1,8 @@
+// Stand-in for NeoForge (host): fired on the game bus at the end of each client tick.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    public static class Post extends ClientTickEvent {}
+}
