@@ -39,6 +39,4 @@ public final class Language {
     }
 
     public String getOrDefault(String key) { return table.getOrDefault(key, key); }
-
-    public boolean has(String key) { return table.containsKey(key); }
 }

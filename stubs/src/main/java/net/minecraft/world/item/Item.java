@@ -41,8 +41,6 @@ public class Item implements ItemLike {
 
     public int getDefaultMaxStackSize() { return properties.maxStackSize; }
 
-    public Rarity rarity() { return properties.rarity; }
-
     Map<DataComponentType<?>, Object> components() { return properties.components; }
 
     public String getDescriptionId() {
@@ -66,11 +64,11 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
         public Properties stacksTo(int max) { this.maxStackSize = max; return this; }
-        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
+        /** Rarity only colours the name, which the stand-in does not draw. */
+        public Properties rarity(Rarity rarity) { return this; }
 
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.put(type, value);

@@ -46,8 +46,6 @@ public class AABB {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
-
     /** Where the segment from..to enters this box; empty when it misses or starts inside. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double t = enterTime(from, to);

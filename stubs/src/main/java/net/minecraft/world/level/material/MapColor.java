@@ -9,5 +9,4 @@ public record MapColor(String name) {
     public static final MapColor COLOR_ORANGE = new MapColor("color_orange");
     public static final MapColor METAL = new MapColor("metal");
     public static final MapColor DIAMOND = new MapColor("diamond");
-    public static final MapColor STONE = new MapColor("stone");
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.phys.shapes;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -23,11 +22,6 @@ public class VoxelShape {
         AABB b = boxes.get(0);
         for (AABB o : boxes) b = b.minmax(o);
         return b;
-    }
-
-    public double max(Direction.Axis axis) {
-        AABB b = bounds();
-        return axis == Direction.Axis.X ? b.maxX : axis == Direction.Axis.Y ? b.maxY : b.maxZ;
     }
 
     /** The first entry of the segment into this shape placed at pos, or null. */

@@ -73,21 +73,19 @@ public abstract class BlockBehaviour {
         private boolean replaceable;
         private boolean air;
         private boolean liquid;
-        private float hardness;
-        private MapColor mapColor = MapColor.NONE;
         private SoundType soundType = SoundType.STONE;
         private ToIntFunction<BlockState> lightEmission = s -> 0;
-        private boolean occlusion = true;
 
         public static Properties of() { return new Properties(); }
 
-        public Properties mapColor(MapColor color) { this.mapColor = color; return this; }
-        public Properties strength(float strength) { return strength(strength, strength); }
-        public Properties strength(float hardness, float resistance) { this.hardness = hardness; return this; }
+        /** Map colour, hardness and occlusion don't matter to the stand-in (no maps, mining or renderer). */
+        public Properties mapColor(MapColor color) { return this; }
+        public Properties strength(float strength) { return this; }
+        public Properties strength(float hardness, float resistance) { return this; }
+        public Properties noOcclusion() { return this; }
         public Properties sound(SoundType sound) { this.soundType = sound; return this; }
         public Properties lightLevel(ToIntFunction<BlockState> light) { this.lightEmission = light; return this; }
-        public Properties noOcclusion() { this.occlusion = false; return this; }
-        public Properties noCollission() { this.hasCollision = false; this.occlusion = false; return this; }
+        public Properties noCollission() { this.hasCollision = false; return this; }
         public Properties replaceable() { this.replaceable = true; return this; }
         /** Host: marks air. */
         public Properties air() { this.air = true; return replaceable().noCollission(); }
@@ -98,9 +96,6 @@ public abstract class BlockBehaviour {
         public boolean isAir() { return air; }
         public boolean isLiquid() { return liquid; }
         public boolean hasCollision() { return hasCollision; }
-        public boolean canOcclude() { return occlusion; }
-        public float hardness() { return hardness; }
-        public MapColor mapColor() { return mapColor; }
         public SoundType soundType() { return soundType; }
         public int lightEmission(BlockState state) { return lightEmission.applyAsInt(state); }
     }
