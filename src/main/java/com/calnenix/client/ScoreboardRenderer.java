@@ -101,11 +101,11 @@ public class ScoreboardRenderer implements BlockEntityRenderer<ScoreboardBlockEn
 			poseStack.translate(0.5, 0.5, 0.5);
 		}
 		if (facing.getAxis() == Direction.Axis.Y) {
-			// DOWN flips 180° about X and UP needs no rotation; both then offset along the rotated
-			// Y axis.
-			float xAngle = (facing == Direction.DOWN) ? 180.0f : 0.0f;
+			// A quarter turn about X lays the text flat, facing up for UP and down for DOWN; both then
+			// offset along the rotated Z axis onto the board's face.
+			float xAngle = (facing == Direction.DOWN) ? -90.0f : 90.0f;
 			poseStack.mulPose(Axis.XP.rotationDegrees(-xAngle));
-			poseStack.translate(0, -0.373, 0);
+			poseStack.translate(0, 0, -0.373);
 		} else {
 			float yAngle = facing.toYRot();
 			poseStack.mulPose(Axis.YP.rotationDegrees(-yAngle));
