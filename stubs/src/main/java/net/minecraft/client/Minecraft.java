@@ -179,7 +179,7 @@ public class Minecraft {
     }
 
     private void startAttack() {
-        InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND);
+        InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(0);
         if (NeoForge.EVENT_BUS.post(event).isCanceled()) {
             if (event.shouldSwingHand()) player.swing(InteractionHand.MAIN_HAND);
             return;
@@ -194,7 +194,7 @@ public class Minecraft {
     private void startUseItem() {
         rightClickDelay = 4;
         for (InteractionHand hand : InteractionHand.values()) {
-            InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, hand);
+            InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(1);
             if (NeoForge.EVENT_BUS.post(event).isCanceled()) {
                 if (event.shouldSwingHand()) player.swing(hand);
                 return;

@@ -12,7 +12,6 @@ public class CompoundTag {
     public void putDouble(String key, double v) { values.put(key, v); }
     public void putBoolean(String key, boolean v) { values.put(key, v); }
     public void putString(String key, String v) { values.put(key, v); }
-    public void put(String key, CompoundTag v) { values.put(key, v); }
 
     public boolean contains(String key) { return values.containsKey(key); }
 
@@ -21,7 +20,6 @@ public class CompoundTag {
     public double getDouble(String key) { return values.get(key) instanceof Double d ? d : 0.0; }
     public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
-    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
 
     @Override public String toString() { return values.toString(); }
 }

@@ -5,7 +5,6 @@ package net.minecraft.core.registries;
 import java.util.List;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ArmorMaterial;
@@ -23,12 +22,6 @@ public final class BuiltInRegistries {
 
     /** Registration order. */
     public static final List<Registry<?>> ORDER = List.of(SOUND_EVENT, ARMOR_MATERIAL, BLOCK, ITEM, ENTITY_TYPE, BLOCK_ENTITY_TYPE);
-
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        for (Registry<?> r : ORDER) if ((Object) r.key() == key) return (Registry<T>) r;
-        throw new IllegalArgumentException("No registry " + key);
-    }
 
     private BuiltInRegistries() {}
 }

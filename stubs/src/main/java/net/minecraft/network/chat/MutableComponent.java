@@ -7,19 +7,16 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
     private final String text;
     private final boolean translatable;
-    private ChatFormatting style;
 
     MutableComponent(String text, boolean translatable) {
         this.text = text;
         this.translatable = translatable;
     }
 
+    /** Colours don't matter to the stand-in, which draws no text of its own. */
     public MutableComponent withStyle(ChatFormatting style) {
-        this.style = style;
         return this;
     }
-
-    public ChatFormatting getStyle() { return style; }
 
     @Override public String getString() { return translatable ? Language.getInstance().getOrDefault(text) : text; }
 

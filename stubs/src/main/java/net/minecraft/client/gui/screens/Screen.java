@@ -58,8 +58,4 @@ public abstract class Screen {
     public boolean isPauseScreen() {
         return true;
     }
-
-    public Component getTitle() {
-        return title;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft (host): makes a block entity renderer from a context.
 package net.minecraft.client.renderer.blockentity;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 @FunctionalInterface
@@ -11,9 +9,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
 
     class Context {
         public Context() {}
-
-        public Font getFont() {
-            return Minecraft.getInstance().font;
-        }
     }
 }

@@ -30,7 +30,6 @@ public class UseOnContext {
     public ItemStack getItemInHand() { return player.getItemInHand(hand); }
     public BlockPos getClickedPos() { return hit.getBlockPos(); }
     public Direction getClickedFace() { return hit.getDirection(); }
-    protected BlockHitResult getHitResult() { return hit; }
 
     /** The horizontal direction the player looks in. */
     public Direction getHorizontalDirection() { return Direction.fromYRot(player.getYRot()); }

@@ -35,6 +35,6 @@ public class VoxelShape {
         }
         if (bestBox == null) return null;
         Vec3 hit = from.add(to.subtract(from).scale(best));
-        return new BlockHitResult(hit, bestBox.enterFace(from, to), pos, false);
+        return new BlockHitResult(hit, bestBox.enterFace(from, to), pos);
     }
 }

@@ -39,8 +39,6 @@ public class StateDefinition<O, S> {
 
     public S any() { return first; }
 
-    public List<Property<?>> getProperties() { return properties; }
-
     public interface StateFactory<O, S> {
         S create(O owner, StateDefinition<O, S> definition, List<Object> values);
     }
