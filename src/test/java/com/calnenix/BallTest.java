@@ -185,17 +185,27 @@ class BallTest {
         c.mc.tick(); assertFalse(BasketballInput.isDunking());
     }
 
-    /** Job 5: water lifts, balls push apart, collectible and pickup delay survive a save, rest ends after 800 ticks. */
+    /** Job 5: water lifts; a ball moving into another is nudged (slow) or pops (fast), and balls that touch
+     *  stay on the floor; collectible and pickup delay survive a save, rest ends after 800 ticks. */
     @Test
     void ballPhysics() {
         var c = new Court();
         for (int y = 64; y < 66; y++) c.set(new BlockPos(5, y, 5), Blocks.WATER);
         var w = ball(c, 5.5, 64, 5.5, 0, 0, 0);
-        var a = ball(c, -4.5, 64, 4.5, 0, 0, 0);
-        var b = ball(c, -4.2, 64, 4.5, 0, 0, 0);
-        c.mc.tick(); assertEquals(-0.099, a.getDeltaMovement().x, 1e-9);
+        ball(c, -4.5, 64, 4.5, 0, 0, 0);
+        ball(c, -4.2, 64, 4.5, 0, 0, 0);
+        ball(c, -4.5, 64, 1.5, 0, 0, 0);
+        ball(c, -6.0, 64, 1.5, 0.1, 0, 0);
+        ball(c, -4.5, 64, -1.5, 0, 0, 0);
+        var slow = ball(c, -5.1, 64.3, -1.5, 0.1, 0, 0);
+        ball(c, -4.5, 64, -4.5, 0, 0, 0);
+        var fast = ball(c, -4.5, 65, -4.5, 0, -0.5, 0);
+        c.mc.tick();
+        assertEquals(-0.099, slow.getDeltaMovement().x, 1e-9);
+        eq(new Vec3(0.18 * 0.99, 0.28 * 0.99 - 0.06, 0), fast.getDeltaMovement());
         c.mc.tick(9); assertTrue(w.getY() > 64.5);
-        assertTrue(b.getX() - a.getX() > 0.6);
+        c.mc.tick(300);
+        for (var x : balls(c)) if (x != w) assertEquals(64.0, x.getY(), 1e-9);
         ball(c, 0.5, 64, -4.5, 0, 0, 0);
         ball(c, 4.5, 64, -4.5, 0, 0, 0).setCollectible(false);
         c.mc.tick(3);

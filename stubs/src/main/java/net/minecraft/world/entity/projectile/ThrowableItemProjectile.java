@@ -64,7 +64,7 @@ public abstract class ThrowableItemProjectile extends Projectile {
         double bestDist = Double.MAX_VALUE;
         for (Entity e : level().getEntities(this, getBoundingBox().expandTowards(v).inflate(1.0), this::canHitEntity)) {
             AABB box = e.getBoundingBox().inflate(0.3);
-            Vec3 at = box.contains(from) ? from : box.clip(from, to).orElse(null);
+            Vec3 at = box.clip(from, to).orElse(null);
             if (at != null && from.distanceToSqr(at) < bestDist) {
                 bestDist = from.distanceToSqr(at);
                 best = new EntityHitResult(e, at);
