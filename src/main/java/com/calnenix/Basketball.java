@@ -443,9 +443,9 @@ public class Basketball {
         // has changed. Without this check, a throw would spawn a ball from nothing.
         if (!player.getMainHandItem().is(BASKETBALL.get())) return;
         Level level = player.level();
-        // Charge is clamped to the range [0, 1] at the top only; a negative charge gives a
-        // negative power. Examples: charge 10 gives 0.5, and charge 40 gives 1.0, the same as 20.
-        float power = Math.min(1f, charge / (float) MAX_CHARGE);
+        // Power is clamped to the range [0, 1]. Examples: charge 10 gives 0.5, charge 40 gives 1.0,
+        // the same as 20, and a negative charge gives 0.
+        float power = Math.max(0f, Math.min(1f, charge / (float) MAX_CHARGE));
         Vec3 look = player.getLookAngle();
 
         // The ball spawns 0.4 blocks ahead of the eyes along the look vector, not inside the

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.ItemInteractionResult;
@@ -17,10 +18,10 @@ import net.minecraft.world.level.block.Block;
 public class ScoreboardLinking {
 
     /**
-     * Per player, the block clicked first and waiting for its partner. This state is held only in
-     * memory and is shared across dimensions.
+     * Per player, the block clicked first and waiting for its partner, with its dimension. This
+     * state is held only in memory.
      */
-    private static final Map<UUID, BlockPos> ARMED = new HashMap<>();
+    private static final Map<UUID, GlobalPos> ARMED = new HashMap<>();
     /**
      * Maps dimension, then rim position, to the scoreboards listening to that rim. Keys and values
      * are immutable copies, so mutable positions cannot shift later.
@@ -28,10 +29,10 @@ public class ScoreboardLinking {
     private static final Map<ResourceKey<Level>, Map<BlockPos, List<BlockPos>>> LISTENERS = new HashMap<>();
 
     private static void arm(Player player, BlockPos pos) {
-        ARMED.put(player.getUUID(), pos.immutable());
+        ARMED.put(player.getUUID(), new GlobalPos(player.level().dimension(), pos.immutable()));
     }
 
-    private static BlockPos consumeArmed(Player player) {
+    private static GlobalPos consumeArmed(Player player) {
         return ARMED.remove(player.getUUID());
     }
 
@@ -80,7 +81,9 @@ public class ScoreboardLinking {
         // server.
         if (level.isClientSide) return ItemInteractionResult.SUCCESS;
 
-        BlockPos armed = ARMED.get(player.getUUID());
+        // A block selected in another dimension counts as no selection.
+        GlobalPos armedAt = ARMED.get(player.getUUID());
+        BlockPos armed = armedAt != null && armedAt.dimension().equals(level.dimension()) ? armedAt.pos() : null;
 
         // Clicking the armed block again re-arms it rather than linking it to itself.
         if (armed != null && !armed.equals(clickedPos)) {

@@ -51,5 +51,8 @@ public abstract class PlayerModelMixin {
             model.leftArm.xRot = -2.2F;
             model.leftArm.zRot = 0.25F;
         }
+        // Vanilla copied the arms to the sleeves before TAIL, so the sleeves follow the new pose.
+        ((PlayerModel<?>) (Object) this).rightSleeve.copyFrom(model.rightArm);
+        ((PlayerModel<?>) (Object) this).leftSleeve.copyFrom(model.leftArm);
     }
 }

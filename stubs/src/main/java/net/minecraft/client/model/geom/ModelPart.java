@@ -4,4 +4,9 @@ package net.minecraft.client.model.geom;
 public class ModelPart {
     public float xRot;
     public float zRot;
+
+    public void copyFrom(ModelPart part) {
+        xRot = part.xRot;
+        zRot = part.zRot;
+    }
 }
