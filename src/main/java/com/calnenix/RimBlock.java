@@ -53,7 +53,7 @@ public class RimBlock extends Block {
 	}
 
 	@Override
-	protected net.minecraft.world.phys.shapes.VoxelShape getInteractionShape(BlockState state, BlockGetter level, BlockPos pos) {
+	protected VoxelShape getInteractionShape(BlockState state, BlockGetter level, BlockPos pos) {
 		return FULL; // full cube so the hollow ring can still be targeted as a whole
 	}
 

@@ -32,7 +32,7 @@ public class ScoreboardBlockEntity extends BlockEntity {
     }
 
     protected ScoreboardBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super((BlockEntityType) type, pos, state);
+        super(type, pos, state);
     }
 
     public int getCount() { return count; }

@@ -9,7 +9,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.item.Item;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Invoker;
@@ -41,7 +40,7 @@ public abstract class ItemInHandRendererMixin {
             MultiBufferSource.BufferSource buffer, LocalPlayer player, int combinedLight,
             CallbackInfo ci) {
         if (player != Minecraft.getInstance().player) return;
-        if (!player.getMainHandItem().is((Item) Basketball.BASKETBALL.get())) return;
+        if (!player.getMainHandItem().is(Basketball.BASKETBALL.get())) return;
         // An item in the off hand is already drawn there; an extra arm would overlap it.
         if (!player.getOffhandItem().isEmpty()) return;
         if (!BasketballInput.isShooting()) return;

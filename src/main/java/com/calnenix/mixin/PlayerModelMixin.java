@@ -7,7 +7,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -45,7 +44,7 @@ public abstract class PlayerModelMixin {
             model.rightArm.zRot = -0.1F;
             model.leftArm.xRot = -3.0F;
             model.leftArm.zRot = 0.1F;
-        } else if (entity.getMainHandItem().is((Item) Basketball.BASKETBALL.get()) && BasketballInput.isShooting()) {
+        } else if (entity.getMainHandItem().is(Basketball.BASKETBALL.get()) && BasketballInput.isShooting()) {
             model.rightArm.xRot = -2.4F;
             model.rightArm.zRot = -0.25F;
             model.leftArm.xRot = -2.2F;
