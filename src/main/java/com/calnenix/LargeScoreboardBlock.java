@@ -110,11 +110,11 @@ public class LargeScoreboardBlock extends HorizontalDirectionalBlock implements 
 	@Override
 	public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
 		Direction right = rightDir(state.getValue(FACING));
-		// Flag 3 updates neighbours and sends the change to clients. Each cell set here must match
-		// its partners, or updateShape turns it into air.
-		level.setBlock(pos.above(), state.setValue(HALF, DoubleBlockHalf.UPPER).setValue(RIGHT, false), 3);
-		level.setBlock(pos.relative(right), state.setValue(HALF, DoubleBlockHalf.LOWER).setValue(RIGHT, true), 3);
-		level.setBlock(pos.above().relative(right), state.setValue(HALF, DoubleBlockHalf.UPPER).setValue(RIGHT, true), 3);
+		// UPDATE_ALL updates neighbours and sends the change to clients. Each cell set here must
+		// match its partners, or updateShape turns it into air.
+		level.setBlock(pos.above(), state.setValue(HALF, DoubleBlockHalf.UPPER).setValue(RIGHT, false), Block.UPDATE_ALL);
+		level.setBlock(pos.relative(right), state.setValue(HALF, DoubleBlockHalf.LOWER).setValue(RIGHT, true), Block.UPDATE_ALL);
+		level.setBlock(pos.above().relative(right), state.setValue(HALF, DoubleBlockHalf.UPPER).setValue(RIGHT, true), Block.UPDATE_ALL);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class BasketballInput {
 			charging = true;
 			// Clamped: holding for 30 ticks still gives chargeTicks 20, which is full power in
 			// computeTargetBox.
-			if (chargeTicks < 20) chargeTicks++;
+			if (chargeTicks < Basketball.MAX_CHARGE) chargeTicks++;
 			// Recomputed every tick because both the look direction and the charge change while
 			// held.
 			targetBox = computeTargetBox(mc, player);
@@ -121,7 +121,7 @@ public class BasketballInput {
 
 	private static AABB computeTargetBox(Minecraft mc, LocalPlayer player) {
 		// Example: chargeTicks 10 gives frac 0.5.
-		float frac = Math.min(1f, chargeTicks / 20f);
+		float frac = Math.min(1f, chargeTicks / (float) Basketball.MAX_CHARGE);
 		Vec3 look = player.getLookAngle();
 		Vec3 vel;
 		if (!player.onGround()) {
