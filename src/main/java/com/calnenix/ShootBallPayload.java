@@ -6,7 +6,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -33,9 +32,8 @@ public record ShootBallPayload(int charge, boolean shoot) implements CustomPacke
         // Network handling runs off the main thread, so the shot is queued onto the server thread
         // before it touches the world.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
             // Only server players are processed; this payload has no effect in any other context.
-            if (contextPlayer instanceof ServerPlayer serverPlayer) {
+            if (context.player() instanceof ServerPlayer serverPlayer) {
                 Basketball.shootFromServer(serverPlayer, payload.charge(), payload.shoot());
             }
         });

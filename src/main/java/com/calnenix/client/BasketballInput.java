@@ -22,7 +22,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
@@ -143,8 +142,7 @@ public class BasketballInput {
 			BlockHitResult hit = mc.level.clip(new ClipContext(pos, next,
 					ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
 			if (hit.getType() != HitResult.Type.MISS) {
-				BlockPos bp = hit.getBlockPos();
-				return new AABB(bp).inflate(0.002);
+				return new AABB(hit.getBlockPos()).inflate(0.002);
 			}
 			pos = next;
 			// Per step, velocity keeps 99% and loses 0.06 vertically, applied after the move.

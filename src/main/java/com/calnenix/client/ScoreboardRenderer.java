@@ -43,7 +43,6 @@ public class ScoreboardRenderer implements BlockEntityRenderer<ScoreboardBlockEn
 		float baseScale;
 		float maxWidthPx;
 		float centerOffset;
-		int color;
 
 		if (extraLarge) {
 			// Returns without drawing when the state's block doesn't match, since FACING is read
@@ -55,7 +54,6 @@ public class ScoreboardRenderer implements BlockEntityRenderer<ScoreboardBlockEn
 			// The board spans 3×3 blocks up and to the right of the primary;
 			// one block right and up puts the text at its centre.
 			centerOffset = 1.0f;
-			color = WHITE;
 		} else if (large) {
 			if (!(state.getBlock() instanceof LargeScoreboardBlock)) return;
 			facing = state.getValue(HorizontalDirectionalBlock.FACING);
@@ -63,7 +61,6 @@ public class ScoreboardRenderer implements BlockEntityRenderer<ScoreboardBlockEn
 			maxWidthPx = 260f;
 			// A 2×2 board's centre is half a block right of and above the primary block's centre.
 			centerOffset = 0.5f;
-			color = WHITE;
 		} else {
 			if (!(state.getBlock() instanceof ScoreboardBlock)) return;
 			// The small board reads ScoreboardBlock.FACING, and the Y-axis branch below handles UP
@@ -72,16 +69,14 @@ public class ScoreboardRenderer implements BlockEntityRenderer<ScoreboardBlockEn
 			baseScale = 0.045f;
 			maxWidthPx = 130f;
 			centerOffset = 0.0f;
-			color = WHITE;
 		}
 
 		Font font = Minecraft.getInstance().font;
 		String text = Integer.toString(be.getCount());
 
 		float widthPx = font.width(text);
-		// Both sides carry baseScale, so this is widthPx > maxWidthPx; a 260 px count on the small
-		// board gets scale 0.045 × 130/260 = 0.0225.
-		float scale = widthPx * baseScale > maxWidthPx * baseScale
+		// A 260 px count on the small board gets scale 0.045 × 130/260 = 0.0225.
+		float scale = widthPx > maxWidthPx
 				? baseScale * (maxWidthPx / widthPx) : baseScale;
 
 		poseStack.pushPose();
@@ -121,7 +116,7 @@ public class ScoreboardRenderer implements BlockEntityRenderer<ScoreboardBlockEn
 		float textY = -font.lineHeight / 2.0f;
 		// Drawn without shadow or background; POLYGON_OFFSET biases depth so the text doesn't
 		// flicker against the face.
-		font.drawInBatch(text, textX, textY, color, false, poseStack.last().pose(), buffer,
+		font.drawInBatch(text, textX, textY, WHITE, false, poseStack.last().pose(), buffer,
 			Font.DisplayMode.POLYGON_OFFSET, 0, packedLight);
 
 		poseStack.popPose();
